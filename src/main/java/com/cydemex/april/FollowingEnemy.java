@@ -83,7 +83,7 @@ public class FollowingEnemy extends Enemy {
 		acceleration.set(_tempVector);
 		
 		//Determine random rotation
-		if (_frames == FRAMES_TO_TURN) _rotation = (float)(Math.random() * PI_OVER_2) - PI_OVER_4;
+		if (_frames % FRAMES_TO_TURN == 0) _rotation = (float)(Math.random() * PI_OVER_2) - PI_OVER_4;
 		
 		velocity.add(acceleration);
 		//clamp the speed between MIN_SPEED and MAX_SPEED

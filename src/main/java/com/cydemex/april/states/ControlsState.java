@@ -32,18 +32,26 @@ public class ControlsState extends BasicGameState {
 		try {
 			_blipSound = new Sound("res/blip2.wav");
 			
-			_fontLarge = new UnicodeFont("res/LILLIPUT.TTF", 32, true, false);
-			_fontLarge.addAsciiGlyphs();
-			// UnicodeFont draws nothing unless at least one effect is added before loadGlyphs.
-			_fontLarge.getEffects().add(new ColorEffect());
-			_fontLarge.loadGlyphs();
-			_fontSmall= new UnicodeFont("res/LILLIPUT.TTF", 16, true, false);
-			_fontSmall.addAsciiGlyphs();
-			_fontSmall.getEffects().add(new ColorEffect());
-			_fontSmall.loadGlyphs();
+			_fontLarge = loadFont(32);
+			_fontSmall = loadFont(16);
 		}catch(Exception ex) {
 			ex.printStackTrace();
 		}
+	}
+	
+	/**
+	 * Loads the game's font in the given size, with the ASCII glyphs, as every screen uses it.
+	 * @param size the size in points
+	 * @return the loaded font
+	 * @throws SlickException if the glyphs cannot be loaded
+	 */
+	public static UnicodeFont loadFont(int size) throws SlickException {
+		UnicodeFont font = new UnicodeFont("res/LILLIPUT.TTF", size, true, false);
+		font.addAsciiGlyphs();
+		// UnicodeFont draws nothing unless at least one effect is added before loadGlyphs.
+		font.getEffects().add(new ColorEffect());
+		font.loadGlyphs();
+		return font;
 	}
 
 	@Override

@@ -302,8 +302,6 @@ public class Geomap {
 		// regions.
 		for (Integer I : p.mapIndexes)
 			this.removeFromRegion(I, p);
-		// This method only rewrites p.mapIndexes. It adds the prop to no region lists, so the
-		// regions no longer hold p until that is done elsewhere.
 		p.mapIndexes.clear();
 		
 		final int topleftID = getRegionID(p.left(), p.top());
@@ -336,6 +334,8 @@ public class Geomap {
 			p.mapIndexes.add(botrightID);
 		}
 		
+		for (Integer I : p.mapIndexes)
+			this.addToRegion(I, p);
 	}
 	
 	
