@@ -95,6 +95,14 @@ public class StatesTest {
 	}
 	
 	@Test
+	public void thePlayerStaysInTheField() {
+		_play._player.velocity.set(-1000, 1000);
+		_play.play(null, _game);
+		assertEquals(0.0f, _play._player.left(), 0);
+		assertEquals(600.0f, _play._player.bottom(), 0);
+	}
+	
+	@Test
 	public void anEnemyTouchingThePlayerEndsTheRun() {
 		enemyAt(405, 305);
 		_play.play(null, _game);
