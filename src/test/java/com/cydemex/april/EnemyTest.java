@@ -3,6 +3,9 @@ package com.cydemex.april;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.newdawn.slick.Color;
 import org.newdawn.slick.geom.Vector2f;
@@ -29,14 +32,21 @@ public class EnemyTest {
 	}
 	
 	@Test
-	public void followingEnemyClosesOnThePlayer() {
+	public void followingEnemyClosesOnThePlayerWithAChangingWander() {
 		Player player = new Player();
 		player.setPosition(400, 300);
 		FollowingEnemy enemy = new FollowingEnemy(Color.green, 24, 24);
 		enemy.setPlayer(player);
 		enemy.setPosition(100, 100);
 		float start = enemy.getPosition().distance(player.getPosition());
-		for (int frame = 0; frame < 60; frame++) enemy.update();
+		Set<Integer> wanders = new HashSet<Integer>();
+		for (int frame = 0; frame < 120; frame++) {
+			Vector2f toPlayer = player.getPosition().copy().sub(enemy.getPosition());
+			enemy.update();
+			wanders.add(Math.floorMod(Math.round(enemy.acceleration.getTheta() - toPlayer.getTheta()), 360));
+		}
 		assertTrue(enemy.getPosition().distance(player.getPosition()) < start - 100);
+		//a new wander is picked every FRAMES_TO_TURN frames
+		assertTrue(wanders.size() > 2);
 	}
 }

@@ -240,11 +240,19 @@ public class RogueLikeLevel {
 	
 	/**
 	 * Max bounds are exclusive. The search skips between half and one and a half times the area's
-	 * tile count of FLOOR tiles, wrapping inside the area. If the area has no FLOOR tile it never
-	 * ends. The chosen tile is overwritten, so it is no longer FLOOR for later placements.
+	 * tile count of FLOOR tiles, wrapping inside the area. If the area has no FLOOR tile nothing is
+	 * placed. The chosen tile is overwritten, so it is no longer FLOOR for later placements.
 	 */
 	private void addObjectToRegion(int id, int minRow, int minCol, int maxRow, int maxCol)
 	{
+		int floorCount = 0;
+		for (int r = minRow; r < maxRow; r++)
+			for (int c = minCol; c < maxCol; c++)
+				if (level[getIndex(r, c)] == FLOOR)
+					floorCount++;
+		if (floorCount == 0)
+			return; //no FLOOR tile is left in the area
+		
 		//number of tiles in the area
 		int tileCount = (maxRow - minRow) * (maxCol - minCol);
 		// For example, a 10x10 quadrant gives 100 tiles, so position falls in 50 to 149.
@@ -313,12 +321,12 @@ public class RogueLikeLevel {
 					int neighbors = getNeighborCount(row, col);
 						
 					// Counts from minSafe to maxSafe keep the cell's value from the previous pass.
-					// swap still holds that value from the previous pass or from the reset in
-					// generate().
 					if (neighbors < minSafe) 
 						swap[index] = FLOOR;
 					else if (neighbors > maxSafe)
 						swap[index] = WALL;
+					else
+						swap[index] = level[index];
 	
 				}
 			}
@@ -519,6 +527,10 @@ public class RogueLikeLevel {
 				}
 			}
 		}
+		
+		//carve a wall center too, so lines from other sides meet this one there
+		if (level[getIndex(currentRow, currentCol)] <= WALL)
+			level[getIndex(currentRow, currentCol)] = id;
 	}
 	
 	/**

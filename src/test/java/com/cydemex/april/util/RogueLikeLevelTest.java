@@ -33,4 +33,39 @@ public class RogueLikeLevelTest {
 		assertNotEquals(quadrant[0], quadrant[1]);
 		assertEquals(3, objects);
 	}
+	
+	@Test
+	public void automataKeepsCellsBetweenTheSafeCounts() {
+		RogueLikeLevel level = new RogueLikeLevel(5, 5);
+		level.generateInitialMap(1.0, 0);
+		level.cellularAutomata();
+		//interior corners have five wall neighbours, which is caMaxSafe
+		for (int row = 1; row < 4; row++)
+			for (int col = 1; col < 4; col++)
+				assertEquals(RogueLikeLevel.FLOOR, level.level[level.getIndex(row, col)]);
+	}
+	
+	@Test
+	public void regionsMeetingAtAWallCenterAreJoined() {
+		RogueLikeLevel level = new RogueLikeLevel(7, 7);
+		level.generateInitialMap(0.0, 0);
+		level.level[level.getIndex(1, 3)] = RogueLikeLevel.FLOOR;
+		level.level[level.getIndex(5, 3)] = RogueLikeLevel.FLOOR;
+		level.connectRegions();
+		level.floodFill(2, 1, 3);
+		assertEquals(2, level.level[level.getIndex(5, 3)]);
+	}
+	
+	@Test(timeout = 5000)
+	public void placementStopsWhenNoFloorIsLeft() {
+		RogueLikeLevel level = new RogueLikeLevel(8, 8);
+		level.generateInitialMap(0.0, 0);
+		level.level[level.getIndex(2, 2)] = RogueLikeLevel.FLOOR;
+		level.addObjects(2);
+		level.addObjectsToMap();
+		int placed = 0;
+		for (int tile : level.level)
+			if (tile >= RogueLikeLevel.START_POSITION) placed++;
+		assertEquals(1, placed);
+	}
 }
