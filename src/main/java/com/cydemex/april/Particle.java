@@ -123,7 +123,6 @@ public class Particle extends Prop {
 		_color.g += c.g * (variation * random);
 		random = (float)(2.0 * Math.random()) - 1.0f;
 		_color.b += c.b * (variation * random);
-		random = (float)(2.0 * Math.random()) - 1.0f;
 		_color.a = Math.min(c.a, DEFAULT_ALPHA);
 	}
 	

@@ -53,7 +53,7 @@ public class Geomap {
 		// one.
 		regions = new LinkedList[xDivisions * yDivisions];
 		for (int i = 0; i < xDivisions * yDivisions; i++)
-			regions[i] = new LinkedList<Prop>();;
+			regions[i] = new LinkedList<Prop>();
 			
 		currentProps = new LinkedList<Prop>();
 	}
@@ -105,9 +105,7 @@ public class Geomap {
 		
 		// Clamping above means points off the map still return an edge region, never an invalid
 		// ID.
-		final int result = yIndex * xDivisions + xIndex;
-		
-		return result;
+		return yIndex * xDivisions + xIndex;
 	}
 	
 	/**

@@ -175,12 +175,12 @@ public class RogueLikeLevel {
 
 	public void includeStartPosition()
 	{
-		includeStartPosition = true;;
+		includeStartPosition = true;
 	}
 	
 	public void includeEndPosition()
 	{
-		includeEndPosition = true;;
+		includeEndPosition = true;
 	}
 	
 	/**
