@@ -72,7 +72,7 @@ public class CallOut extends Particle {
 		velocity.set(0.0f, -0.5f);
 		// Sixty frames of life with velocity (0, -0.5) makes the label drift up about 30 pixels
 		// before it stops rendering.
-		activate(60);
+		activate(DEFAULT_LIFE);
 	}
 
 	@Override

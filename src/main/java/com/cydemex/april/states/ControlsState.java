@@ -11,7 +11,7 @@ import org.newdawn.slick.state.BasicGameState;
 import org.newdawn.slick.state.StateBasedGame;
 
 /**
- * Static help screen; any key release or controller button press returns to state 0.
+ * Static help screen; any key release or controller button press returns to the title screen.
  */
 public class ControlsState extends BasicGameState {
 	public static final int ID = 1;
@@ -103,7 +103,7 @@ public class ControlsState extends BasicGameState {
 		if (_return){
 			// Plays the sound at pitch 0.66742 and full volume before switching state.
 			_blipSound.play(0.66742f, 1.0f);
-			game.enterState(0);
+			game.enterState(TitleState.ID);
 		}
 		
 	}
