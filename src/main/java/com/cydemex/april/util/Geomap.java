@@ -298,8 +298,8 @@ public class Geomap {
 	{
 		// Indexes from the last update are removed first, so a moved prop is not left in stale
 		// regions.
-		for (Integer I : p.mapIndexes)
-			this.removeFromRegion(I, p);
+		for (Integer regionID : p.mapIndexes)
+			this.removeFromRegion(regionID, p);
 		p.mapIndexes.clear();
 		
 		final int topleftID = getRegionID(p.left(), p.top());
@@ -332,8 +332,8 @@ public class Geomap {
 			p.mapIndexes.add(botrightID);
 		}
 		
-		for (Integer I : p.mapIndexes)
-			this.addToRegion(I, p);
+		for (Integer regionID : p.mapIndexes)
+			this.addToRegion(regionID, p);
 	}
 	
 	
